@@ -33,7 +33,7 @@ class PaymentHandler
       break;
     case 18: 
       ApiResult apiResult = (ApiResult)message.obj;
-      resultText = apiResult.getResult();
+      resultText = apiResult.getMessage();
       activity.showResultDialog(resultText);
       break;
     case 9: 

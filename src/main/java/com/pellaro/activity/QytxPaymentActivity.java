@@ -158,9 +158,9 @@ public class QytxPaymentActivity extends QytxBaseActivity {
 		String oid = paramResult.getOid();
 		String spid = paramResult.getSpid();
 		String md5 = paramResult.getMd5();
-		new StringBuilder(String.valueOf(paramResult.getBaseUrl())).append(
+		openPayWeb(10, new StringBuilder(String.valueOf(paramResult.getBaseUrl())).append(
 				"?mz=").append(mz).append("&md5=").append(md5).append("&uid=").append(uid)
-				.append("&oid=").append(oid).append("&spid=").append(spid).toString();
+				.append("&oid=").append(oid).append("&spid=").append(spid).toString());
 		paramResult.getPayInfo();
 	}
 

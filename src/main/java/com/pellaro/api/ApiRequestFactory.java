@@ -14,17 +14,17 @@ public class ApiRequestFactory {
 
 	static {
 		urlMethods = new HashMap();
-		urlMethods.put("https://api.game-sdk.example/Api/Common/SdkInit", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Common/SdkUpdate", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Common/RequestSMS", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Common/Register", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Common/Login", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Member/GetPay", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Member/CenterToPay", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Member/Loginout", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Common/ResetPwd", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Rolemember/Roleinfo", "post");
-		urlMethods.put("https://api.game-sdk.example/Api/Member/Isshiming", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/SdkInit", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/SdkUpdate", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/RequestSMS", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/Register", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/Login", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Member/GetPay", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Member/CenterToPay", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Member/Loginout", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Common/ResetPwd", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Rolemember/Roleinfo", "post");
+		urlMethods.put(ApiConfig.API + "/Api/Member/Isshiming", "post");
 	}
 
 	public static ApiRequest startRequest(Context context, String url,

@@ -39,7 +39,7 @@ public class QYTXApi {
 	public static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 || msg.what == 2) {
 				apiListenerInfo.onSuccess(msg.obj);
 			}
 		}
@@ -175,7 +175,7 @@ public class QYTXApi {
 			ArrayList<HashMap<String, Object>> arrayListaccount = new ArrayList<HashMap<String, Object>>();
 			AccountStore accountStore = new AccountStore(context);
 			LocalAccountFile sdCardWriter = new LocalAccountFile();
-			arrayListaccount = accountStore.getAccountList();
+			arrayListaccount = (ArrayList<HashMap<String, Object>>) accountStore.getAccountList();
 			String account = "";
 			String password = "";
 			String uid = "";

@@ -9,9 +9,9 @@ class LoginResponseListener implements ApiRequestListener {
 
 	private final String account;
 	private final String password;
-	final QytxUserRegisterFragment fragment;
+	final QytxUserLoginFragment fragment;
 	
-	LoginResponseListener(QytxUserRegisterFragment fragment, String account, String password) {
+	LoginResponseListener(QytxUserLoginFragment fragment, String account, String password) {
 		this.fragment = fragment;
 		this.account = account;
 		this.password = password;
@@ -24,31 +24,31 @@ class LoginResponseListener implements ApiRequestListener {
 			GameUrls gameUrls=(GameUrls)result;
 			if(gameUrls.isSuccess()){
 				ApiConfig.uid=gameUrls.getUid();
-				ApiConfig.sessid=gameUrls.getSessid();
-				ApiConfig.token=gameUrls.getToken();
+				ApiConfig.sessionId=gameUrls.getSessid();
+				ApiConfig.token=gameUrls.getGameToken();
 				ApiConfig.account=account;
 				ApiConfig.orderUrl=gameUrls.getOrderUrl();
-				ApiConfig.uname=gameUrls.getUname();
-				ApiConfig.service=gameUrls.getService();
-				ApiConfig.tuijian=gameUrls.getTuijian();
+				ApiConfig.userName=gameUrls.getUname();
+				ApiConfig.serviceUrl=gameUrls.getServiceUrl();
+				ApiConfig.tuijianUrl=gameUrls.getTuijianUrl();
 				ApiConfig.valid=gameUrls.getValid();
 				DeviceInfo2.saveUrls(fragment.getActivity(), gameUrls);
-				fragment.onLoginResult("success",gameUrls.getMsg(),account,gameUrls.getToken(),gameUrls.getSessid(),gameUrls.getUid(),ApiConfig.adid);
+				fragment.notifyLogin("success",gameUrls.getMessage(),account,gameUrls.getUid(),gameUrls.getTime(),gameUrls.getGameToken(),gameUrls.getSessid());
 				//保存帐户
-				fragment.accountStore.saveAccount(account, password, gameUrls.getToken());
-				ApiConfig.saveAccount(account, password, gameUrls.getToken());
-				fragment.sendMessage(4, result,fragment.handler);
+				fragment.accountStore.saveAccount(account, password, gameUrls.getGameToken());
+				ApiConfig.saveAccount(account, password, gameUrls.getGameToken());
+				fragment.postMessage(4, result,fragment.handler);
 			}else{
-				fragment.sendMessage(20,gameUrls.getMsg(),fragment.handler);
+				fragment.postMessage(20,gameUrls.getMessage(),fragment.handler);
 			}
 		}else{
-			fragment.sendMessage(20,"网络连接失败，请检查您的网络连接!",fragment.handler);
+			fragment.postMessage(20,"网络连接失败，请检查您的网络连接!",fragment.handler);
 		}
 	}
 
 	@Override
 	public void onError(int statusCode) {
-		fragment.sendMessage(20,"网络连接失败，请检查您的网络连接!" + statusCode,fragment.handler);
+		fragment.postMessage(20,"网络连接失败，请检查您的网络连接!" + statusCode,fragment.handler);
 	}
 
 }

@@ -94,6 +94,7 @@ public class JsonResponseParser {
 			result.setGameToken(data.optString("gametoken"));
 			result.setTime(data.optString("time"));
 			result.setUid(data.optString("uid"));
+			result.setSessid(data.optString("sessid"));
 			result.setUserUrl(data.optString("userurl"));
 			result.setOrderUrl(data.optString("orderurl"));
 			result.setUname(data.optString("uname"));

@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 
+import com.pellaro.api.ApiConfig;
+
 /**
  * 接口返回数据解析处理
  */
@@ -24,27 +26,27 @@ public class ResponseHandler {
         String responseString = stripBom(readStream(HttpStreamUtils.getInputStream(response)));
         Object result = null;
         try {
-            if (url.equals("https://api.sdk.example/Api/Common/SdkInit")) {
+            if (url.equals(ApiConfig.API + "/Api/Common/SdkInit")) {
                 result = JsonResponseParser.parseLoginResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Common/SdkUpdate")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Common/SdkUpdate")) {
                 result = JsonResponseParser.parseUpdateResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Common/RequestSMS")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Common/RequestSMS")) {
                 result = JsonResponseParser.parseSmsResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Common/Register")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Common/Register")) {
                 result = JsonResponseParser.parseRegisterResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Common/Login")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Common/Login")) {
                 result = JsonResponseParser.parseRegisterResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Member/GetPay")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Member/GetPay")) {
                 result = JsonResponseParser.parsePayListResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Member/CenterToPay")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Member/CenterToPay")) {
                 result = JsonResponseParser.parsePayUrlResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Member/Loginout")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Member/Loginout")) {
                 result = JsonResponseParser.parseSimpleResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Common/ResetPwd")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Common/ResetPwd")) {
                 result = JsonResponseParser.parseSimpleResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Rolemember/Roleinfo")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Rolemember/Roleinfo")) {
                 result = JsonResponseParser.parseSimpleResult(responseString);
-            } else if (url.equals("https://api.sdk.example/Api/Member/Isshiming")) {
+            } else if (url.equals(ApiConfig.API + "/Api/Member/Isshiming")) {
                 result = JsonResponseParser.parseRealNameResult(responseString);
             }
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class ApiRequester {
         params.put("ua", "");
         // appKey is passed to the factory separately and is not one of the posted params.
         return ApiRequestFactory.startRequest(context,
-                "https://api.gamesdk.example/Api/Common/SdkInit", listener,
+                ApiConfig.API + "/Api/Common/SdkInit", listener,
                 params, appKey);
     }
 
@@ -106,7 +106,7 @@ public class ApiRequester {
         params.put("token", ApiConfig.token);
 
         return ApiRequestFactory.startRequest(context,
-                "https://api.gamesdk.example/Api/Common/SdkUpdate", listener,
+                ApiConfig.API + "/Api/Common/SdkUpdate", listener,
                 params, appKey);
     }
 
@@ -132,7 +132,7 @@ public class ApiRequester {
         params.put("mobile", mobile + "");
         params.put("type", type + "");
         return ApiRequestFactory.startRequest(context,
-                "https://api.gamesdk.example/Api/Common/RequestSMS", listener,
+                ApiConfig.API + "/Api/Common/RequestSMS", listener,
                 params, appKey);
     }
 
@@ -161,7 +161,7 @@ public class ApiRequester {
         params.put("verifycode", verifycode + "");
         params.put("visitor", visitor + "");
         return ApiRequestFactory.startRequest(context,
-                "https://api.gamesdk.example/Api/Common/Register", listener,
+                ApiConfig.API + "/Api/Common/Register", listener,
                 params, appKey);
     }
 
@@ -187,7 +187,7 @@ public class ApiRequester {
         params.put("uname", name + "");
         params.put("password", password + "");
         return ApiRequestFactory.startRequest(context,
-                "https://api.gamesdk.example/Api/Common/Login", listener,
+                ApiConfig.API + "/Api/Common/Login", listener,
                 params, appKey);
     }
 
@@ -213,7 +213,7 @@ public class ApiRequester {
         params.put("sessid", ApiConfig.sessionId + "");
         params.put("token", ApiConfig.token + "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Member/GetPay", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Member/GetPay", listener,
                 params, appKey);
     }
     /**
@@ -257,7 +257,7 @@ public class ApiRequester {
         params.put("rolelevel", rolelevel + "");
         params.put("roleid",roleid + "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Member/CenterToPay", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Member/CenterToPay", listener,
                 params, appKey);
     }
     /**
@@ -281,7 +281,7 @@ public class ApiRequester {
         params.put("sessid", ApiConfig.sessionId + "");
         params.put("token", ApiConfig.token + "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Member/Loginout", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Member/Loginout", listener,
                 params, appKey);
     }
     /**
@@ -312,7 +312,7 @@ public class ApiRequester {
         params.put("rolename", rolename+ "");
         params.put("rolelevel", rolelevel+ "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Rolemember/Roleinfo", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Rolemember/Roleinfo", listener,
                 params, appKey);
     }
 
@@ -354,7 +354,7 @@ public class ApiRequester {
         params.put("rolelevel", rolelevel + "");
         params.put("roleid",roleid + "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Member/CenterToPay", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Member/CenterToPay", listener,
                 params, appKey);
     }
 
@@ -376,7 +376,7 @@ public class ApiRequester {
         params.put("sessid", ApiConfig.sessionId + "");
         params.put("token", ApiConfig.token + "");
 
-        return ApiRequestFactory.startRequest(context, "https://api.gamesdk.example/Api/Member/Isshiming", listener,
+        return ApiRequestFactory.startRequest(context, ApiConfig.API + "/Api/Member/Isshiming", listener,
                 params, appKey);
     }
 

@@ -13,12 +13,12 @@ import com.pellaro.api.ApiConfig;
 public class Exitdialog extends Dialog implements OnClickListener {
 
 	private Context context;
-	private Exitdialoglistener exitListener;
+	private View.OnClickListener exitListener;
 	private Button exitButton;
 	private Button cancelButton;
 	private View contentView;
 
-	public Exitdialog(Context context, int theme, Exitdialoglistener listener) {
+	public Exitdialog(Context context, int theme, View.OnClickListener listener) {
 		super(context, theme);
 		this.context = context;
 		this.exitListener = listener;
@@ -33,11 +33,12 @@ public class Exitdialog extends Dialog implements OnClickListener {
 		setContentView(contentView);
 
 		exitButton = (Button) findViewById(ApiConfig.getResourceId(context,
-				"dialog_exit", "id"));
+				"exit_game", "id"));
 
 		cancelButton = (Button) findViewById(ApiConfig.getResourceId(context,
-				"dialog_cancel", "id"));
+				"not_exit_game", "id"));
 
+		findViewById(ApiConfig.getResourceId(context, "select_login", "id")).setOnClickListener(this);
 		exitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}

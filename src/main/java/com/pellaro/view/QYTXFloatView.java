@@ -159,7 +159,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
             @Override
             public void onClick(View v) {
                 mLlFloatMenu.setVisibility(GONE);
-                turnToIntent(ApiConfig.accountUrl);
+                turnToIntent(ApiConfig.userUrl);
             }
         });
 
@@ -172,7 +172,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
                 ApiConfig.kefuSelected = "0";
                 mTvKefu.setBackgroundResource(ApiConfig.getResourceId(mContext,
                         "qy_kefut", "drawable"));
-                turnToIntent(ApiConfig.kefuUrl);
+                turnToIntent(ApiConfig.serviceUrl);
                 mLlFloatMenu.setVisibility(GONE);
             }
         });
@@ -199,7 +199,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 				ApiConfig.libaoSelected = "0";
 				mTvLibao.setBackgroundResource(ApiConfig.getResourceId(mContext,
 						"qy_libaot", "drawable"));
-				turnToIntent(ApiConfig.libaoUrl);
+				turnToIntent(ApiConfig.libOaUrl);
 				mLlFloatMenu.setVisibility(GONE);
 			}
 		});

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.pellaro.activity.CallbackListener;
 import com.pellaro.api.ApiConfig;
 
 public class ResultDialog extends Dialog implements OnClickListener {
@@ -17,7 +18,7 @@ public class ResultDialog extends Dialog implements OnClickListener {
 		public void onClick(View v);
 	}
 
-	ResultListener resultListener;
+	CallbackListener resultListener;
 	private Button resultButton;
 	private Context context;
 	private View contentView;
@@ -27,7 +28,7 @@ public class ResultDialog extends Dialog implements OnClickListener {
 	private ResultCountDownTimer countDownTimer;
 
 	public ResultDialog(Context context, int theme, String message,
-			ResultListener resultListener) {
+			CallbackListener resultListener) {
 		super(context, theme);
 		this.context = context;
 		this.resultMessage = message;

@@ -1,0 +1,8 @@
+package com.pellaro.activity;
+
+/**
+ * 结果回调
+ */
+public interface CallbackListener {
+	public void execute(String result);
+}

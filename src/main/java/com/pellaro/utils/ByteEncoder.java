@@ -1,0 +1,20 @@
+package com.pellaro.utils;
+
+import android.util.Base64;
+
+/**
+ * Base64编码，用于保存的密码与本地账号文件
+ */
+public class ByteEncoder {
+	public static String encode(byte[] bytes) {
+		return Base64.encodeToString(bytes, Base64.NO_WRAP);
+	}
+
+	public static String decode(String text) {
+		try {
+			return new String(Base64.decode(text, Base64.NO_WRAP));
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}
