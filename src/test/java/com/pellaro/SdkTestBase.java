@@ -121,7 +121,7 @@ public abstract class SdkTestBase {
 		server.addAccount(account, "pw123");
 		QytxLoginActivity login = loginScreen(account, "pw123");
 		login.findViewById(R.id.qy_btlogin).performClick();
-		waitFor(() -> !heard.isEmpty());
+		waitFor(() -> !heard.isEmpty() && login.isFinishing());
 		return login;
 	}
 }
