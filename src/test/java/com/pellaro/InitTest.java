@@ -40,13 +40,15 @@ public class InitTest extends SdkTestBase {
 	}
 
 	@Test
-	public void requestSignIsMd5OfTheValuesInKeyOrderPlusTheKey() throws Exception {
+	public void requestSignIsMd5OfTheValuesInKeyOrderPlusTheKeyForPostAndGet() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("b", "2");
 		params.put("a", "1");
 		HttpPost post = (HttpPost) HttpRequestBuilder.buildRequest("http://x/y", "post", params, "k");
 		// md5("12k")
 		assertEquals("a=1&b=2&sign=264cfe8c5b8828c31eeec3bb2fdb85d0", EntityUtils.toString(post.getEntity()));
+		assertEquals("http://x/y?a=1&b=2&sign=264cfe8c5b8828c31eeec3bb2fdb85d0",
+				HttpRequestBuilder.buildRequest("http://x/y", "get", params, "k").getURI().toString());
 	}
 
 	@Test

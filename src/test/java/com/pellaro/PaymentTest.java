@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -124,6 +126,17 @@ public class PaymentTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(dialog.isShowing());
 		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void thePayPageOutlivesALinkThatNoAppOpens() {
+		QytxPaywebActivity page = Robolectric.buildActivity(QytxPaywebActivity.class,
+				new Intent().putExtra("url", server.url() + "/page/pay")).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		shadowOf(page.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "nohandler://pay"));
+		assertFalse(page.isFinishing());
 	}
 
 	@Test

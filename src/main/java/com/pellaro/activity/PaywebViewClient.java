@@ -56,7 +56,11 @@ public boolean shouldOverrideUrlLoading(WebView view, String url) {
       	 return super.shouldOverrideUrlLoading(view, url);
       }else{
     	  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));//其他协议的链接交给系统处理
-    	  activity.startActivity(intent);
+    	  try {
+    		  activity.startActivity(intent);
+    	  } catch (Exception e) {
+    		  e.printStackTrace();
+    	  }
     	  return true;  
       }
       

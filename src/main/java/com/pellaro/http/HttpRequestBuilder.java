@@ -46,6 +46,7 @@ public class HttpRequestBuilder {
 				} else {
 					v = (String) nameValuePair.get(k);
 				}
+				sb.append(v);
 				try {
 					urlStringBuilder.append(k).append("=")
 							.append(URLEncoder.encode(v,"UTF-8")).append("&");
@@ -68,7 +69,7 @@ public class HttpRequestBuilder {
 			StringBuilder postdata=new  StringBuilder();
 			String str="";
 			for (Object k : allKey) {
-				String v = (String) nameValuePair.get(k);
+				String v = nameValuePair.get(k) == null ? "" : (String) nameValuePair.get(k);
 				params.add(new BasicNameValuePair((String) k, v));
 				sb.append(v);
 			}

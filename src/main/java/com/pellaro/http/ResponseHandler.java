@@ -73,6 +73,12 @@ public class ResponseHandler {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -226,6 +226,8 @@ public class DeviceInfo2 {
 	          break;
 	       }
 	   }
+	   input.close();
+	   p.destroy();
 	   } catch (Exception ex) {
 	          Log.e("----->NetInfoManager", "getMacAddress:" + ex.toString());
 	   }
@@ -385,6 +387,8 @@ public class DeviceInfo2 {
 	                  break;
 	               }
 	          }
+	           buf_reader.close();
+	           process.destroy();
 	           ret = line;
 	       } catch (Exception e) {
 	           e.printStackTrace();

@@ -105,6 +105,7 @@ public class LocalAccountFile {
 			reader.close();
 			raf.close();
 		} catch (Exception e) {
+			content =null;
 			e.printStackTrace();
 		}	
 		return content;
@@ -147,6 +148,7 @@ public class LocalAccountFile {
 				if(currentTime - fileCreationTime > 889032704L){
 					flag =true;
 				}
+				fis.close();
 			} catch (Exception e) {
 				flag=false;
 				e.printStackTrace();

@@ -16,7 +16,7 @@ import com.pellaro.utils.JsInterface;
 public class Noticedialog extends Dialog implements OnClickListener {
 	public Context context;
 
-	public static NoticeListener noticeListener;
+	public NoticeListener noticeListener;
 
 	public ImageView backButton;
 
@@ -30,7 +30,7 @@ public class Noticedialog extends Dialog implements OnClickListener {
 		super(context, theme);
 		this.context = context;
 		this.url = url;
-		Noticedialog.noticeListener = listener;
+		this.noticeListener = listener;
 		ApiConfig.noticeShowing = true;
 
 		contentView = LayoutInflater.from(context).inflate(

@@ -309,7 +309,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 			float mMoveStartX = event.getX();
 			float mMoveStartY = event.getY();
 			if (Math.abs(mTouchStartX - mMoveStartX) > 3
-					&& Math.abs(mTouchStartY - mMoveStartY) > 3) {
+					|| Math.abs(mTouchStartY - mMoveStartY) > 3) {
 				// 手指移动的时候更新小悬浮窗的位置
 				mDraging = true;
 				mWmParams.x = (int) (x - mTouchStartX);
