@@ -10,11 +10,8 @@ public class ByteEncoder {
 		return Base64.encodeToString(bytes, Base64.NO_WRAP);
 	}
 
+	/** 不是Base64时抛出 IllegalArgumentException，由调用者处理 */
 	public static String decode(String text) {
-		try {
-			return new String(Base64.decode(text, Base64.NO_WRAP));
-		} catch (Exception e) {
-			return "";
-		}
+		return new String(Base64.decode(text, Base64.NO_WRAP));
 	}
 }
