@@ -18,7 +18,7 @@ import com.pellaro.sdk.ApiRequester;
 import com.pellaro.sdk.PaymentLauncher;
 import com.pellaro.sdk.SdkInitializer;
 import com.pellaro.utils.AccountStore;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 import com.pellaro.utils.LocalAccountFile;
 import com.pellaro.utils.SessionHelper;
 import com.pellaro.view.Exitdialog;
@@ -59,7 +59,7 @@ public class QYTXApi {
 		try {
 			ApiConfig.appId = appId;
 			ApiConfig.appKey = appKey;
-			new SdkInitializer(context, DeviceInfo2.getChannel(context), true,
+			new SdkInitializer(context, DeviceInfo.getChannel(context), true,
 					initListener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class QYTXApi {
 		try {
 			ApiConfig.appId = paymentinfo.getAppid();
 			ApiConfig.appKey = paymentinfo.getAppKey();
-			paymentinfo.setAgent(DeviceInfo2.getChannel(activity));
+			paymentinfo.setAgent(DeviceInfo.getChannel(activity));
 			apiListenerInfo = listenerInfo;
 			PaymentLauncher.launch(activity, paymentinfo, listenerInfo);
 		} catch (Exception e) {
@@ -248,8 +248,8 @@ public class QYTXApi {
 	
 	private static void getRoleinfo(Context mContext,String game_object_status,String gameRoleid,String gameRolename,String gameRolelevel,String gameServerid,String gameServername,String gameCoin,String guild,String ext1,String ext2,String ext3){
 		try {
-			String channel = DeviceInfo2.getChannel(mContext);
-			DeviceInfo2.loadSessionFromPrefs(mContext);
+			String channel = DeviceInfo.getChannel(mContext);
+			DeviceInfo.loadSessionFromPrefs(mContext);
 			String token = ApiConfig.token;
 			RoleinfoTask = ApiRequester.getInstance().roleInfoRequest(mContext, ApiConfig.appId, ApiConfig.appKey, channel, token, gameServerid, gameServername, gameRoleid, gameRolename, gameRolelevel, new ApiRequestListener() {
 				
@@ -267,7 +267,7 @@ public class QYTXApi {
 		} 
 	}
 	public static String getGameurl(Activity activity){
-		String gurl = DeviceInfo2.getGameUrl(activity);
+		String gurl = DeviceInfo.getGameUrl(activity);
 		return gurl;
 	}
 }

@@ -3,7 +3,7 @@ package com.pellaro.fragment;
 import com.pellaro.api.ApiConfig;
 import com.pellaro.http.ApiRequestListener;
 import com.pellaro.model.GameUrls;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 
 class LoginResponseListener implements ApiRequestListener {
 
@@ -32,7 +32,7 @@ class LoginResponseListener implements ApiRequestListener {
 				ApiConfig.serviceUrl=gameUrls.getServiceUrl();
 				ApiConfig.tuijianUrl=gameUrls.getTuijianUrl();
 				ApiConfig.valid=gameUrls.getValid();
-				DeviceInfo2.saveUrls(fragment.getActivity(), gameUrls);
+				DeviceInfo.saveUrls(fragment.getActivity(), gameUrls);
 				fragment.notifyLogin("success",gameUrls.getMessage(),account,gameUrls.getUid(),gameUrls.getTime(),gameUrls.getGameToken(),gameUrls.getSessid());
 				//保存帐户
 				fragment.accountStore.saveAccount(account, password, gameUrls.getGameToken());

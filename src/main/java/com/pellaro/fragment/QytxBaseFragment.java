@@ -20,8 +20,10 @@ import com.pellaro.api.ApiConfig;
 import com.pellaro.common.QYTXApi;
 import com.pellaro.model.LoginMessageinfo;
 import com.pellaro.utils.AccountStore;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 import com.pellaro.utils.LocalAccountFile;
+
+import java.util.Objects;
 
 public class QytxBaseFragment extends Fragment implements OnTouchListener{
 	public LocalAccountFile sdCardWriter;
@@ -32,7 +34,7 @@ public class QytxBaseFragment extends Fragment implements OnTouchListener{
         super.onCreate(savedInstanceState);
         accountStore=new AccountStore(getActivity());
         sdCardWriter=new LocalAccountFile();
-		DeviceInfo2.loadSessionFromPrefs(getActivity());
+		DeviceInfo.loadSessionFromPrefs(getActivity());
     }
 
     @Override
@@ -41,8 +43,8 @@ public class QytxBaseFragment extends Fragment implements OnTouchListener{
     }
 
     public void addFragment(FragmentManager manager,Fragment fragment,int layoutId){
-        DeviceInfo2.requireNonNull(manager);
-        DeviceInfo2.requireNonNull(fragment);
+        Objects.requireNonNull(manager);
+        Objects.requireNonNull(fragment);
 
         FragmentTransaction transaction=manager.beginTransaction();
         transaction.add(layoutId,fragment).addToBackStack(null);

@@ -17,7 +17,7 @@ import com.pellaro.activity.QytxUserinfoActivity;
 import com.pellaro.api.ApiConfig;
 import com.pellaro.http.ApiRequest;
 import com.pellaro.sdk.ApiRequester;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 
 public class QytxPhoneRegisterFragment extends QytxBaseFragment implements OnClickListener{
 
@@ -101,7 +101,7 @@ public class QytxPhoneRegisterFragment extends QytxBaseFragment implements OnCli
     }
 
     public void requestSmsCode(String phone){
-        sendCodeRequest= ApiRequester.getInstance().requestSmsCode(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo2.getChannel(getActivity()), phone, "1", new SmsRequestListener(this));
+        sendCodeRequest= ApiRequester.getInstance().requestSmsCode(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo.getChannel(getActivity()), phone, "1", new SmsRequestListener(this));
     }
 
     @Override
@@ -111,6 +111,6 @@ public class QytxPhoneRegisterFragment extends QytxBaseFragment implements OnCli
     }
 
     public void register(String phone, String name, String sms, String extra){
-        registerRequest = ApiRequester.getInstance().registerRequest(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo2.getChannel(getActivity()), phone, name, sms, extra, new RegisterRequestListener(this,phone));
+        registerRequest = ApiRequester.getInstance().registerRequest(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo.getChannel(getActivity()), phone, name, sms, extra, new RegisterRequestListener(this,phone));
     }
 }

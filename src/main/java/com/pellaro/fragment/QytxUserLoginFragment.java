@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.pellaro.api.ApiConfig;
 import com.pellaro.http.ApiRequest;
 import com.pellaro.sdk.ApiRequester;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 
 /**
  * 登录界面：账号密码登录，或进入手机注册
@@ -50,7 +50,7 @@ public class QytxUserLoginFragment extends QytxBaseFragment implements OnClickLi
 				return;
 			}
 			loginRequest = ApiRequester.getInstance().loginRequest(getActivity(), ApiConfig.appId, ApiConfig.appKey,
-					DeviceInfo2.getChannel(getActivity()), account, password,
+					DeviceInfo.getChannel(getActivity()), account, password,
 					new LoginResponseListener(this, account, password));
 		} else if (id == ApiConfig.getResourceId(getActivity(), "qy_tvphoneregister", "id")) {
 			QytxPhoneRegisterFragment frg = new QytxPhoneRegisterFragment();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.pellaro.activity.QytxUserinfoActivity;
 import com.pellaro.api.ApiConfig;
 import com.pellaro.http.ApiRequest;
-import com.pellaro.utils.DeviceInfo2;
+import com.pellaro.utils.DeviceInfo;
 import com.pellaro.utils.SessionHelper;
 
 import java.util.Timer;
@@ -186,7 +186,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 						mLlFloatMenu.setVisibility(View.GONE);
 					} else {
 						mLlFloatMenu.setVisibility(View.VISIBLE);
-						DeviceInfo2.loadUrls(mContext);
+						DeviceInfo.loadUrls(mContext);
 					}
 			}
 		});
