@@ -13,9 +13,9 @@ class LoginCallback implements ApiRequestListener {
     @Override
     public void onSuccess(Object result) {
 
-        // loginType "5" or "1" gives message 8 on success, any other value gives 18. Failures post
-        // 9 in both branches. loginType must not be null here.
-        if (client.loginType.equals("5") | client.loginType.equals("1")) {
+        // payTarget "5" or "1" gives message 8 on success, any other value gives 18. Failures post
+        // 9 in both branches. payTarget must not be null here.
+        if (client.payTarget.equals("5") | client.payTarget.equals("1")) {
             // The result is cast without a null check, unlike in PayCallback.
             ApiResult apiResult = (ApiResult) result;
             if (apiResult.isSuccess()) {

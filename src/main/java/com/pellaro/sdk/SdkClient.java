@@ -15,28 +15,26 @@ public class SdkClient {
     private  static SdkClient instance;
     private Context context;
     private int appId;
-    private String version;
+    private String agent;
     private String appKey = "";
-    String loginType;
-    private String channel = "";
-    private String cpId = "";
-    private String payTarget = "";
-    private String roleName = "";
-    private String roleLevel = "";
-    private String uid = "";
-    private String amount;
-    private String billNo;
-
-    private String serverName;
-
-
+    String payTarget;
     private String serverId = "";
-    private String subject;
-
+    private String billNo = "";
+    private String amount = "";
     private String extraInfo = "";
-    private String payChar = "";
-    private String payPassword = "";
-    private String extraParam;
+    private String subject = "";
+    private String uid = "";
+    private String roleName;
+    private String roleLevel;
+
+    private String roleId;
+
+
+    private String isTest = "";
+    private String payChar;
+
+    private String roleExtra = "";
+    private String payPassword;
     Handler handler;
 
     private SdkClient(){}
@@ -53,29 +51,28 @@ public class SdkClient {
     }
 
     /**
-     * payType is stored as channel and cpOrderNo as billNo. The handler receives every result
-     * message that the callbacks post.
+     * roleExtra is not stored. The handler receives every result message that the callbacks post.
      */
-    public void init(Context context,int appId,String appKey,String ver,String cpId,String userId,String payTarget,String loginType,String subject,String payType,
-                     String roleName,String roleLv,String serverId,String amount,String cpOrderNo,String extraInfo,String serverName,String extraParam,Handler handler){
+    public void init(Context context,int appId,String appKey,String agent,String billNo,String uid,String amount,String payTarget,String payChar,String serverId,
+                     String extraInfo,String subject,String isTest,String roleName,String roleLevel,String roleExtra,String roleId,String payPassword,Handler handler){
         this.context = context;
         this.appId = appId;
-        this.version = ver;
+        this.agent = agent;
         this.appKey = appKey;
-        this.loginType = loginType;
-        this.channel = payType;
-        this.cpId = cpId;
         this.payTarget = payTarget;
-        this.subject = subject;
-        this.roleName = roleName;
-        this.roleLevel = roleLv;
-        this.uid = userId;
         this.serverId = serverId;
-        this.handler = handler;
+        this.billNo = billNo;
         this.amount = amount;
-        this.billNo = cpOrderNo;
-        this.serverName = serverName;
-        this.extraParam = extraParam;
+        this.payChar = payChar;
+        this.extraInfo = extraInfo;
+        this.subject = subject;
+        this.uid = uid;
+        this.isTest = isTest;
+        this.handler = handler;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.roleId = roleId;
+        this.payPassword = payPassword;
 
     }
     /**
@@ -90,15 +87,15 @@ public class SdkClient {
     }
 
     public void sdkInit(ApiRequest apiRequest){
-        ApiRequester.getInstance().getPayRequest(context,appId,appKey,version,loginType,new InitCallback(this));
+        ApiRequester.getInstance().getPayRequest(context,appId,appKey,agent,payTarget,new InitCallback(this));
     }
     public void pay(ApiRequest apiRequest){
-        ApiRequester.getInstance().centerToPayDirect(context,appId,appKey,version,uid,payTarget,loginType,subject,extraParam,cpId,roleName,roleLevel,
-                channel,serverId,amount,billNo,serverName,new PayCallback(this));
+        ApiRequester.getInstance().centerToPayDirect(context,appId,appKey,agent,uid,amount,payTarget,payChar,payPassword,billNo,extraInfo,subject,
+                serverId,isTest,roleName,roleLevel,roleId,new PayCallback(this));
     }
     public void centerPay(ApiRequest apiRequest){
-        ApiRequester.getInstance().centerToPayRequest(context,appId,appKey,version,uid,payTarget,loginType,subject,extraParam,cpId,roleName,roleLevel,
-                channel,serverId,amount,billNo,serverName,new LoginCallback(this));
+        ApiRequester.getInstance().centerToPayRequest(context,appId,appKey,agent,uid,amount,payTarget,payChar,payPassword,billNo,extraInfo,subject,
+                serverId,isTest,roleName,roleLevel,roleId,new LoginCallback(this));
     }
 
 }
