@@ -13,7 +13,7 @@ class ItemClickListener
 	  activity = paramQytxPaymentActivity;
   }
 
-  public void onItemClick(AdapterView<?> ata, View view, int pos, long psd)
+  public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
   {
     PayChannel pc = (PayChannel)activity.channels.get(pos);
     new StringBuilder(String.valueOf(pc.getCode())).append(pc.getName()).toString();

@@ -47,8 +47,8 @@ class PaymentHandler
       }
       break;
     case 8: 
-    	ApiResult mcount = (ApiResult)message.obj;
-    	activity.openPayWeb(10, mcount.getPayUrl());
+    	ApiResult payResult = (ApiResult)message.obj;
+    	activity.openPayWeb(10, payResult.getPayUrl());
       break;
     case 7: 
       resultText = (String)message.obj;

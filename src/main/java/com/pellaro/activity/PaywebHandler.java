@@ -7,8 +7,8 @@ class PaywebHandler
   extends Handler
 {
   final QytxPaywebActivity activity;
-  PaywebHandler(QytxPaywebActivity paramComenpaywebActivity) {
-	  activity = paramComenpaywebActivity;
+  PaywebHandler(QytxPaywebActivity paramQytxPaywebActivity) {
+	  activity = paramQytxPaywebActivity;
   }
 
   public void handleMessage(Message message)

@@ -16,19 +16,19 @@ public class QytxUserinfoActivity extends QytxBaseActivity implements OnClickLis
 
 	private WebView mWebview;
 	private ImageView mBack;
-	private String murl;
+	private String mUrl;
 	ImageView mClose;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ApiConfig.getResId(this, "qyuserinfo", "layout"));
-		murl = getIntent().getStringExtra("url");
-		intView();
+		mUrl = getIntent().getStringExtra("url");
+		initView();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void intView() {
+	private void initView() {
 		mWebview = (WebView) findViewById(ApiConfig.getResId(this, "webview", "id"));
 		mBack = (ImageView) findViewById(ApiConfig.getResId(this, "iphoneback", "id"));
 		mBack.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class QytxUserinfoActivity extends QytxBaseActivity implements OnClickLis
 		mWebview.setOnTouchListener(new UserinfoTouchListener(this));
 		mWebview.setWebViewClient(new UserinfoWebViewClient(this));
 		mWebview.setWebChromeClient(new WebChromeClient());
-		mWebview.loadUrl(murl);
+		mWebview.loadUrl(mUrl);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class UserinfoWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler handler,
-                                   SslError errorer) {
+                                   SslError error) {
         handler.cancel();
     }
 }

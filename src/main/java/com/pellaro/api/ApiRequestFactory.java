@@ -28,10 +28,10 @@ public class ApiRequestFactory {
 	}
 
 	public static ApiRequest startRequest(Context context, String url,
-			ApiRequestListener apiRequestListener, HashMap hashmap, String s) {
-		ApiRequest apiRequestLogTask = new ApiRequestTask(context, url,
-				apiRequestListener, hashmap, s);
-		apiRequestLogTask.start();
-		return apiRequestLogTask;
+			ApiRequestListener apiRequestListener, HashMap hashmap, String key) {
+		ApiRequest apiRequestTask = new ApiRequestTask(context, url,
+				apiRequestListener, hashmap, key);
+		apiRequestTask.start();
+		return apiRequestTask;
 	}
 }

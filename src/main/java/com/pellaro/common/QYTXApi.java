@@ -33,7 +33,7 @@ public class QYTXApi {
 	public static ApiListenerInfo apiListenerInfo;
 	public static UserApiListenerInfo userlistenerinfo;
 	static ExitListener mExitListener;
-	private static ApiRequest RoleinfoTask;
+	private static ApiRequest roleinfoTask;
 	static Exitdialog exitdialog;
 	public static  Timer timer;
 	public static Handler handler = new Handler() {
@@ -246,12 +246,12 @@ public class QYTXApi {
 		exitdialog.show();
 	}
 	
-	private static void getRoleinfo(Context mContext,String game_object_status,String gameRoleid,String gameRolename,String gameRolelevel,String gameServerid,String gameServername,String gameCoin,String guild,String ext1,String ext2,String ext3){
+	private static void getRoleinfo(Context mContext,String game_object_status,String gameRoleid,String gameRolename,String gameRolelevel,String gameServerid,String gameServername,String gameCoin,String vipLevel,String guild,String createTime,String upgradeTime){
 		try {
 			String channel = DeviceInfo.getChannel(mContext);
 			DeviceInfo.loadSessionFromPrefs(mContext);
 			String token = ApiConfig.token;
-			RoleinfoTask = ApiRequester.getInstance().roleInfoRequest(mContext, ApiConfig.appId, ApiConfig.appKey, channel, token, gameServerid, gameServername, gameRoleid, gameRolename, gameRolelevel, new ApiRequestListener() {
+			roleinfoTask = ApiRequester.getInstance().roleInfoRequest(mContext, ApiConfig.appId, ApiConfig.appKey, channel, token, gameServerid, gameServername, gameRoleid, gameRolename, gameRolelevel, new ApiRequestListener() {
 				
 				@Override
 				public void onSuccess(Object msg) {

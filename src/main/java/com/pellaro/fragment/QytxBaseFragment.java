@@ -56,15 +56,15 @@ public class QytxBaseFragment extends Fragment implements OnTouchListener{
 		if (result.equals("success")) {
 			ApiConfig.isLoggedIn = true;
 		}
-		LoginMessageinfo loginmessgae = new LoginMessageinfo();
-		loginmessgae.setMsg(msg);
-		loginmessgae.setResult(result);
-		loginmessgae.setTime(time);
-		loginmessgae.setGametoken(gametoken);
-		loginmessgae.setUid(uid);
-		loginmessgae.setSessid(sessid);
+		LoginMessageinfo loginMessage = new LoginMessageinfo();
+		loginMessage.setMsg(msg);
+		loginMessage.setResult(result);
+		loginMessage.setTime(time);
+		loginMessage.setGametoken(gametoken);
+		loginMessage.setUid(uid);
+		loginMessage.setSessid(sessid);
 		Message message = new Message();
-		message.obj = loginmessgae;
+		message.obj = loginMessage;
 		message.what = 1;
 		QYTXApi.handler.sendMessage(message);
 	}

@@ -110,7 +110,7 @@ public class QytxPhoneRegisterFragment extends QytxBaseFragment implements OnCli
         active = false;
     }
 
-    public void register(String phone, String name, String sms, String extra){
-        registerRequest = ApiRequester.getInstance().registerRequest(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo.getChannel(getActivity()), phone, name, sms, extra, new RegisterRequestListener(this,phone));
+    public void register(String phone, String password, String verifyCode, String visitor){
+        registerRequest = ApiRequester.getInstance().registerRequest(getActivity(), ApiConfig.appId, ApiConfig.appKey, DeviceInfo.getChannel(getActivity()), phone, password, verifyCode, visitor, new RegisterRequestListener(this,phone));
     }
 }

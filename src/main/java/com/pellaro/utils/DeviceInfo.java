@@ -157,11 +157,11 @@ public class DeviceInfo {
             }
 
         }
-        	String gg[]=ret.split("_");
-        	if(gg==null||gg.length<2)
+        	String parts[]=ret.split("_");
+        	if(parts==null||parts.length<2)
         		return "";
         	
-            return ret.substring(gg[0].length()+1);
+            return ret.substring(parts[0].length()+1);
        
   }
 

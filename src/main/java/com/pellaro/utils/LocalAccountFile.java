@@ -89,12 +89,12 @@ public class LocalAccountFile {
 	public String readFileContent(){
 		String content ="";
 		FileInputStream fis =null;
-		InputStreamReader raf =null;
+		InputStreamReader streamReader =null;
 		BufferedReader reader=null;
 		try {
 			fis =new FileInputStream(file);
-			raf =new InputStreamReader(fis);
-			reader =new BufferedReader(raf);
+			streamReader =new InputStreamReader(fis);
+			reader =new BufferedReader(streamReader);
 			StringBuffer sb =new StringBuffer();
 			String str =null;
 			while((str =reader.readLine())!=null){
@@ -103,7 +103,7 @@ public class LocalAccountFile {
 			content =sb.toString();
 			content =ByteEncoder.decode(content);
 			reader.close();
-			raf.close();
+			streamReader.close();
 		} catch (Exception e) {
 			content =null;
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 	WindowManager.LayoutParams mWmParams;
 	boolean mIsRight;
 	boolean mCanHide;
-	boolean mDraging;
+	boolean mDragging;
 	private float mTouchStartX;
 	private float mTouchStartY;
 	private int mScreenWidth;
@@ -111,17 +111,17 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 		mWindowManager.getDefaultDisplay().getMetrics(metrics);
 		mScreenWidth = metrics.widthPixels;
 		mScreenHeight = metrics.heightPixels;
-		int oldOrientation = mWmParams.x;
-		int oldOrientation2 = mWmParams.y;
+		int oldX = mWmParams.x;
+		int oldY = mWmParams.y;
 		switch (newConfig.orientation) {
 		case Configuration.ORIENTATION_PORTRAIT:
 			// 竖屏
 			if (mIsRight) {
 				mWmParams.x = mScreenWidth;
-				mWmParams.y = oldOrientation2;
+				mWmParams.y = oldY;
 			} else {
-				mWmParams.x = oldOrientation;
-				mWmParams.y = oldOrientation2;
+				mWmParams.x = oldX;
+				mWmParams.y = oldY;
 			}
 
 			break;
@@ -129,10 +129,10 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 			// 横屏
 			if (mIsRight) {
 				mWmParams.x = mScreenWidth;
-				mWmParams.y = oldOrientation2;
+				mWmParams.y = oldY;
 			} else {
-				mWmParams.x = oldOrientation;
-				mWmParams.y = oldOrientation2;
+				mWmParams.x = oldX;
+				mWmParams.y = oldY;
 			}
 
 			break;
@@ -181,7 +181,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!mDraging)
+				if (!mDragging)
 					if (mLlFloatMenu.getVisibility() == View.VISIBLE) {
 						mLlFloatMenu.setVisibility(View.GONE);
 					} else {
@@ -284,7 +284,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 			mWmParams.alpha = 1;
 			mWindowManager.updateViewLayout(QYTXFloatView.this, mWmParams);
 
-			mDraging = false;
+			mDragging = false;
 
 			break;
 		case MotionEvent.ACTION_UP:
@@ -306,12 +306,12 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 大于3像素距离的移动才算是动作，防抖动
-			float mMoveStartX = event.getX();
-			float mMoveStartY = event.getY();
-			if (Math.abs(mTouchStartX - mMoveStartX) > 3
-					|| Math.abs(mTouchStartY - mMoveStartY) > 3) {
+			float moveX = event.getX();
+			float moveY = event.getY();
+			if (Math.abs(mTouchStartX - moveX) > 3
+					|| Math.abs(mTouchStartY - moveY) > 3) {
 				// 手指移动的时候更新小悬浮窗的位置
-				mDraging = true;
+				mDragging = true;
 				mWmParams.x = (int) (x - mTouchStartX);
 				mWmParams.y = (int) (y - mTouchStartY);
 				mWindowManager.updateViewLayout(QYTXFloatView.this, mWmParams);
