@@ -16,13 +16,12 @@ class ItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
   {
     PayChannel pc = (PayChannel)activity.channels.get(pos);
-    new StringBuilder(String.valueOf(pc.getCode())).append(pc.getName()).toString();
       if(pc.getCode().equals("platform")){
-    	  activity.startPayTask("2",new StringBuilder(String.valueOf(pc.getCode())).toString());
+    	  activity.startPayTask("2",pc.getCode());
       }else if(pc.getCode().equals("smspay")){
-    	  activity.startAlternatePay("5",new StringBuilder(String.valueOf(pc.getCode())).toString());
+    	  activity.startAlternatePay("5",pc.getCode());
       }else{
-    	  activity.startPayTask("5",new StringBuilder(String.valueOf(pc.getCode())).toString());
+    	  activity.startPayTask("5",pc.getCode());
       }
   }
   final QytxPaymentActivity activity;

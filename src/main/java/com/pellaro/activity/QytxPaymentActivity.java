@@ -161,7 +161,6 @@ public class QytxPaymentActivity extends QytxBaseActivity {
 		openPayWeb(10, new StringBuilder(String.valueOf(paramResult.getBaseUrl())).append(
 				"?mz=").append(mz).append("&md5=").append(md5).append("&uid=").append(uid)
 				.append("&oid=").append(oid).append("&spid=").append(spid).toString());
-		paramResult.getPayInfo();
 	}
 
 	public void onPayInfoLoaded(InitResult result) {
@@ -173,11 +172,11 @@ public class QytxPaymentActivity extends QytxBaseActivity {
 			amountView.setText(amount);
 			
 			if(isPortrait){
-				qqView.setText("客服QQ："+(String)ApiConfig.contacts.get("qq"));
+				qqView.setText("客服QQ："+ApiConfig.contacts.get("qq"));
 			}else{
-				qqView.setText("客服   QQ："+(String)ApiConfig.contacts.get("qq"));
+				qqView.setText("客服   QQ："+ApiConfig.contacts.get("qq"));
 			}
-			phoneView.setText("客服电话："+(String)ApiConfig.contacts.get("phone"));
+			phoneView.setText("客服电话："+ApiConfig.contacts.get("phone"));
 			String str = ApiConfig.userName;
 			if ((str == null) || (str.equals(""))) {
 				str = ApiConfig.defaultValue;
@@ -185,9 +184,8 @@ public class QytxPaymentActivity extends QytxBaseActivity {
 			if(TextUtils.isEmpty(ApiConfig.serviceUrl)){
 				payButton.setVisibility(View.GONE);
 			}
-			userNameView.setText(new StringBuilder().append(str).toString());
-			flatAmountView.setText(new StringBuilder().append(result.getAmount())
-					.toString());
+			userNameView.setText(str);
+			flatAmountView.setText(String.valueOf(result.getAmount()));
 		} catch (Exception e) {
 		}
 	}
@@ -242,11 +240,9 @@ public class QytxPaymentActivity extends QytxBaseActivity {
 	}
 	
 
-	public void notifyPayResult(String billNo) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billNo);
+	public void notifyPayResult(String result) {
 		Message msg = new Message();
-		msg.obj = billNo;
+		msg.obj = result;
 		msg.what = 2;
 		ApiConfig.resultSent = false;
 		QYTXApi.handler.sendMessage(msg);

@@ -55,7 +55,7 @@ public class PayChannelAdapter extends BaseAdapter {
 		}
 		PayChannel pc = (PayChannel)this.items.get(position);
 
-		holder.name.setText(new StringBuilder().append(pc.getName()).toString());
+		holder.name.setText(String.valueOf(pc.getName()));
 		if(pc.getCode().startsWith("alipay")){
 			holder.icon.setBackgroundResource(ApiConfig.getResId(context, "qy_alipay", "drawable"));
 		}else if(pc.getCode().startsWith("wechat")){

@@ -172,10 +172,9 @@ public class QYTXApi {
 		if (context == null) {
 			return;
 		} else {
-			ArrayList<HashMap<String, Object>> arrayListaccount = new ArrayList<HashMap<String, Object>>();
 			AccountStore accountStore = new AccountStore(context);
 			LocalAccountFile sdCardWriter = new LocalAccountFile();
-			arrayListaccount = (ArrayList<HashMap<String, Object>>) accountStore.getAccountList();
+			ArrayList<HashMap<String, Object>> arrayListaccount = (ArrayList<HashMap<String, Object>>) accountStore.getAccountList();
 			String account = "";
 			String password = "";
 			String uid = "";
@@ -267,7 +266,6 @@ public class QYTXApi {
 		} 
 	}
 	public static String getGameurl(Activity activity){
-		String gurl = DeviceInfo.getGameUrl(activity);
-		return gurl;
+		return DeviceInfo.getGameUrl(activity);
 	}
 }

@@ -119,7 +119,7 @@ public class ApiRequestTask extends ApiRequest {
     }
 
     private boolean isSuccessCode(int statusCode) {
-        return statusCode == HttpStatus.SC_OK ? true : false;
+        return statusCode == HttpStatus.SC_OK;
     }
 
 	private void initClient() {

@@ -33,12 +33,9 @@ public class HttpRequestBuilder {
 		Arrays.sort(allKey);
 		// 对于HTTP GET请求，直接添加在URL上即可
 		if (method.equals("get")) {
-			String enString;
 			StringBuilder sb = new StringBuilder();
 			StringBuilder urlStringBuilder = new StringBuilder(url);
-			StringBuilder postdata=new  StringBuilder(url);
 			urlStringBuilder.append("?");
-			postdata.append("?data=");
 			for (Object k : allKey) {
 				String v = null;
 				if (nameValuePair.get(k) == null) {
@@ -59,14 +56,10 @@ public class HttpRequestBuilder {
 			str = sb.toString();
 			str = SignUtils.sign(str);
 			urlStringBuilder.append("sign=").append(str);
-			enString = null;
 			request = new HttpGet(urlStringBuilder.toString());
 		} else if (method.equals("post")) {
 			List<BasicNameValuePair> params=new ArrayList<BasicNameValuePair>(); 
-			List<BasicNameValuePair> params2=new ArrayList<BasicNameValuePair>(); 
 			StringBuilder sb = new StringBuilder();
-			StringBuilder totalStringBuilder = new StringBuilder();
-			StringBuilder postdata=new  StringBuilder();
 			String str="";
 			for (Object k : allKey) {
 				String v = nameValuePair.get(k) == null ? "" : (String) nameValuePair.get(k);
@@ -77,7 +70,6 @@ public class HttpRequestBuilder {
 			str = sb.toString();
 			str = SignUtils.sign(str);
 			params.add(new BasicNameValuePair("sign", str));
-			totalStringBuilder.append("sign=").append(str);
 			request = new HttpPost(url);
 			try {
 				((HttpPost) request).setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

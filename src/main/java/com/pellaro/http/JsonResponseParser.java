@@ -166,8 +166,8 @@ public class JsonResponseParser {
 		if (res) {
 			JSONObject data = json.optJSONObject("data");
 			if(data != null) {
-				result.setPayUrl(data.optString("PayUrl")+"");
-				result.setBillno(data.optString("Billno")+"");
+				result.setPayUrl(data.optString("PayUrl"));
+				result.setBillno(data.optString("Billno"));
 				JSONObject extinfo = data.optJSONObject("extinfo");
 				if(extinfo != null) {
 					result.setMz(extinfo.optString("mz"));

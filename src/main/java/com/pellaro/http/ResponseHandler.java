@@ -62,8 +62,7 @@ public class ResponseHandler {
     private static String readStream(InputStream in) {
         try {
             StringBuilder sb = new StringBuilder();
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(in));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line = reader.readLine();
             while (line != null) {
                 sb.append(line);

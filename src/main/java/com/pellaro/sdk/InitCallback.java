@@ -15,9 +15,8 @@ class InitCallback implements ApiRequestListener{
     @Override
     public void onSuccess(Object result) {
         InitResult initResult = (InitResult) result;
-        boolean statu = initResult.isSuccess();
-        if(statu){
-            SdkClient.sendMessage((int) 6, result,client.handler);
+        if(initResult.isSuccess()){
+            SdkClient.sendMessage(6, result,client.handler);
         }else{
             // Concatenating with "" turns a null message into the text "null" instead of passing
             // null on.

@@ -19,7 +19,7 @@ class LoginCallback implements ApiRequestListener {
             // The result is cast without a null check, unlike in PayCallback.
             ApiResult apiResult = (ApiResult) result;
             if (apiResult.isSuccess()) {
-                SdkClient.sendMessage((int) 8, result,client.handler);
+                SdkClient.sendMessage(8, result,client.handler);
             } else {
                 SdkClient.sendMessage(9, apiResult.getMessage() + "",client.handler);
             }

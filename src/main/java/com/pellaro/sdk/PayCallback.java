@@ -19,7 +19,7 @@ class PayCallback implements ApiRequestListener {
             if (apiResult.isSuccess()) {
                 // Success posts 21 with the whole ApiResult; every failure posts 9 with a string
                 // instead.
-                SdkClient.sendMessage((int) 21, result,client.handler);
+                SdkClient.sendMessage(21, result,client.handler);
             } else {
                 SdkClient.sendMessage(9, apiResult.getMessage(),client.handler);
             }

@@ -27,19 +27,11 @@ public class AccountStore {
 		
 	}
 	public String getValue(String filename,String str){
-		String value="";
 		SharedPreferences sf=context.getSharedPreferences(filename, Context.MODE_PRIVATE);
-		value=sf.getString(str, "");
-		
-		return value;
+		return sf.getString(str, "");
 	}
 	public String getDecodedValue(String key){
-		String text="";
-		String value="";
-		value=getValue("yqaccount_file_name", key);
-		text=ByteEncoder.decode(value);
-		
-		return text;
+		return ByteEncoder.decode(getValue("yqaccount_file_name", key));
 	}
 	public void saveAccount(String account,String password,String uid){
 		//account是否已经保存

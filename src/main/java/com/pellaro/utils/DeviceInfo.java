@@ -83,8 +83,7 @@ public class DeviceInfo {
 
 	public static String getChannel(Context ctx){
 		try{
-			String agent="";
-			agent=AppConfig.getMetaString(ctx, "", "");
+			String agent=AppConfig.getMetaString(ctx, "", "");
 			if(agent.indexOf("appbox_")!=-1){
 				String ch=MetaDataReader.readMeta("qytxgame");
 				if(!ch.equals(""))
@@ -313,9 +312,8 @@ public class DeviceInfo {
 	  }
 	}
 	private static String readFileToString(String filePath) throws IOException {
-	   String fileString = null;
 	   FileReader reader = new FileReader(filePath);
-	   fileString = readAll(reader);
+	   String fileString = readAll(reader);
 	   reader.close();
 	   return fileString;
 	}
@@ -350,10 +348,10 @@ public class DeviceInfo {
 	       try {
 	           Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces();
 	           while (en_netInterface.hasMoreElements()) {
-	               NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement();
+	               NetworkInterface ni = en_netInterface.nextElement();
 	              Enumeration<InetAddress> en_ip = ni.getInetAddresses();
 	              while (en_ip.hasMoreElements()) {
-	                  ip = (InetAddress) en_ip.nextElement();
+	                  ip = en_ip.nextElement();
 	                  if (!ip.isLoopbackAddress() && ip.getHostAddress().indexOf(":") == -1)
 	                      break;
 	                  else

@@ -56,8 +56,6 @@ public class LocalAccountFile {
 	 * 保存账号生产本地文件(format:user0:pwd0:uid0#user1:pwd1:uid1#)
 	 */
 	public  void saveAccountFile(String user,String pwd,String uid,String strContent){
-		String strAccountList="";
-		String content=strAccountList;
 		String strlocalAccount;
 		if(!"".equals(strContent)){
 			strlocalAccount  =strContent;
@@ -69,7 +67,7 @@ public class LocalAccountFile {
 			}
 		}
 		FileOutputStream fos = null;
-		content =ByteEncoder.encode(strlocalAccount.getBytes());
+		String content =ByteEncoder.encode(strlocalAccount.getBytes());
 		if(!dir.exists()){
 			dir.mkdirs();
 		}

@@ -33,7 +33,6 @@ public class ResultDialog extends Dialog implements OnClickListener {
 		this.context = context;
 		this.resultMessage = message;
 		this.resultListener = resultListener;
-		this.pending = pending;
 
 		contentView = LayoutInflater.from(context).inflate(
 				ApiConfig.getResourceId(context, "qyrecharge_result", "layout"),
