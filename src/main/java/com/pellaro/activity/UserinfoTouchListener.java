@@ -15,8 +15,8 @@ class UserinfoTouchListener
   {
     switch (event.getAction())
     {
-    case 0: 
-    case 1: 
+    case MotionEvent.ACTION_DOWN: 
+    case MotionEvent.ACTION_UP: 
       if (!v.hasFocus())
       {
         v.requestFocus();

@@ -252,7 +252,7 @@ public class DeviceInfo {
 	}
 	
 	public static String getMacFromShell(Context context) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	      String macAddress = getMacFromWifiInfo(context);
 	       if (!TextUtils.isEmpty(macAddress)) {
 	           return macAddress;
