@@ -52,7 +52,7 @@ public class QytxBaseActivity extends Activity {
 	}
 
 	/** 通知游戏登录结果，与 QytxBaseFragment.notifyLogin 相同 */
-	public void wrapaLoginInfo(String result, String msg, String userName, String uid, String time,
+	public void wrapLoginInfo(String result, String msg, String userName, String uid, String time,
 			String gametoken, String sessid) {
 		new QytxBaseFragment().notifyLogin(result, msg, userName, uid, time, gametoken, sessid);
 	}

@@ -34,7 +34,7 @@ public class QytxLoginActivity extends QytxBaseActivity {
 	{
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
-			wrapaLoginInfo("fail", "back", "", "", "", "", "");
+			wrapLoginInfo("fail", "back", "", "", "", "", "");
 		}
 		return super.onKeyDown(keyCode, event);
 

@@ -197,7 +197,7 @@ public class QYTXApi {
 			String serverName, String gameCoin, String vipLevel,String guild,String createTime,String upgradeTime) {
 		
 		
-		getRoleinfo(context,scene,roleId, roleName, roleLevel, serverId,
+		sendRoleinfo(context,scene,roleId, roleName, roleLevel, serverId,
 				serverName, gameCoin, vipLevel,guild,createTime,upgradeTime);
 		Log.i("17", "额外信息"+"场景"+scene+"角色id"+roleId+"角色名"+roleName+"角色等级"+roleLevel
 				+"服务器id"+serverId+"服务器名"+serverName+"游戏币余额"+gameCoin
@@ -245,7 +245,7 @@ public class QYTXApi {
 		exitdialog.show();
 	}
 	
-	private static void getRoleinfo(Context mContext,String game_object_status,String gameRoleid,String gameRolename,String gameRolelevel,String gameServerid,String gameServername,String gameCoin,String vipLevel,String guild,String createTime,String upgradeTime){
+	private static void sendRoleinfo(Context mContext,String game_object_status,String gameRoleid,String gameRolename,String gameRolelevel,String gameServerid,String gameServername,String gameCoin,String vipLevel,String guild,String createTime,String upgradeTime){
 		try {
 			String channel = DeviceInfo.getChannel(mContext);
 			DeviceInfo.loadSessionFromPrefs(mContext);
