@@ -59,7 +59,7 @@ public abstract class SdkTestBase {
 		ApiConfig.sessionId = "";
 		ApiConfig.token = "";
 		ApiConfig.userUrl = "";
-		ApiConfig.libOaUrl = "";
+		ApiConfig.libaoUrl = "";
 		ApiConfig.serviceUrl = "";
 		ApiConfig.tuijianUrl = "";
 		ApiConfig.isLoggedIn = false;

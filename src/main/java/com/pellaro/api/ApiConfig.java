@@ -40,7 +40,7 @@ public class ApiConfig {
 	public static String valid = "";
 	public static String userUrl = "";
 	public static String orderUrl = "";
-	public static String libOaUrl = "";
+	public static String libaoUrl = "";
 	public static String serviceUrl = "";
 	public static String tuijianUrl = "";
 

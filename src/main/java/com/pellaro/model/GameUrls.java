@@ -34,7 +34,7 @@ public class GameUrls extends SimpleResult {
 	public void setUname(String uname) { this.uname = uname; }
 	public String getPwd() { return pwd; }
 	public void setPwd(String pwd) { this.pwd = pwd; }
-	public String getLibOaUrl() { return libaoUrl; }
+	public String getLibaoUrl() { return libaoUrl; }
 	public void setLibaoUrl(String libaoUrl) { this.libaoUrl = libaoUrl; }
 	public String getServiceUrl() { return serviceUrl; }
 	public void setService(String serviceUrl) { this.serviceUrl = serviceUrl; }

@@ -189,7 +189,7 @@ public class DeviceInfo {
 			AccountStore as=new AccountStore(ctx);
 			as.putValue("gameuser", "userurl", gameUrls.getUserUrl());
 			as.putValue("gameuser", "orderurl", gameUrls.getOrderUrl());
-			as.putValue("gameuser", "liboaurl", gameUrls.getLibOaUrl());
+			as.putValue("gameuser", "liboaurl", gameUrls.getLibaoUrl());
 			as.putValue("gameuser", "serviceurl", gameUrls.getServiceUrl());
 			as.putValue("gameuser", "tuijianurl", gameUrls.getTuijianUrl());
 			as.putValue("gameuser", "gameurl", gameUrls.getGameUrl());
@@ -209,8 +209,8 @@ public class DeviceInfo {
 		if(TextUtils.isEmpty(ApiConfig.orderUrl)){
 			ApiConfig.orderUrl=as.getValue("gameuser", "orderurl");
 		}
-		if(TextUtils.isEmpty(ApiConfig.libOaUrl)){
-			ApiConfig.libOaUrl=as.getValue("gameuser", "liboaurl");
+		if(TextUtils.isEmpty(ApiConfig.libaoUrl)){
+			ApiConfig.libaoUrl=as.getValue("gameuser", "liboaurl");
 		}
 		if(TextUtils.isEmpty(ApiConfig.serviceUrl)){
 			ApiConfig.serviceUrl=as.getValue("gameuser", "serviceurl");

@@ -199,7 +199,7 @@ public class QYTXFloatView extends FrameLayout implements OnTouchListener {
 				ApiConfig.libaoSelected = "0";
 				mTvLibao.setBackgroundResource(ApiConfig.getResourceId(mContext,
 						"qy_libaot", "drawable"));
-				turnToIntent(ApiConfig.libOaUrl);
+				turnToIntent(ApiConfig.libaoUrl);
 				mLlFloatMenu.setVisibility(GONE);
 			}
 		});
