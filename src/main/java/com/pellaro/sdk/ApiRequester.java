@@ -194,9 +194,8 @@ public class ApiRequester {
     /**
      * 获取支付信息
      */
-    public ApiRequest getPayRequest(Context context, int appId,String appKey, String sver, String plateform, ApiRequestListener listener) {
+    public ApiRequest getPayRequest(Context context, int appId,String appKey, String sver, String platform, ApiRequestListener listener) {
 
-        // The argument named plateform is sent under the key "platform".
         if (null == deviceInfo) {
             deviceInfo = new DeviceInfo(context);
         }
@@ -209,7 +208,7 @@ public class ApiRequester {
         params.put("sdkversion", "3.2");
         params.put("pkversion",deviceInfo.getPackageVersion()+"");
         params.put("requestid", System.currentTimeMillis() + "");
-        params.put("platform", plateform+"");
+        params.put("platform", platform+"");
         params.put("sessid", ApiConfig.sessionId + "");
         params.put("token", ApiConfig.token + "");
 
