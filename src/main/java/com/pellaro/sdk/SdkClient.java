@@ -33,7 +33,6 @@ public class SdkClient {
     private String isTest = "";
     private String payChar;
 
-    private String roleExtra = "";
     private String payPassword;
     Handler handler;
 
